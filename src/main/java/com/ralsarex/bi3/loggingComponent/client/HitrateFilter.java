@@ -106,9 +106,6 @@ public class HitrateFilter implements Filter {
 						funcBean.getFuncName(), "", funcBean.getFuncFileType(), funcBean.getPageUrl(), "用户："+mysession.getUserName()+"，点击访问功能模块：【"+funcBean.getFuncName()+"】，模块编码："+funcBean.getFuncId(), 
 						OperResultEnum.Success, LogLevelEnum.Medium, httpRequest.getRemoteAddr());
 				
-				// After a hit is logged, the chain is not continued, so the target servlet never
-				// runs for a matched function path.
-				return;
 			}
 			
 			filterChain.doFilter(request, response);

@@ -54,8 +54,8 @@ public class LogClient {
 	 */
 	
 	public LogClient(){
-		// The bootstrap is only built for the "netty" server type; otherwise it stays null, and
-		// send(LogHost, String) would throw.
+		// The bootstrap is only built for the "netty" server type; in http mode no time request is
+		// sent (InitClient.systemTimeCheckImp) and records carry the local clock.
 		if(InitClient.SERVER_TYPE.equalsIgnoreCase("netty")){
 			bootstrap = new ClientBootstrap(
 		               new NioClientSocketChannelFactory(
@@ -171,16 +171,13 @@ public class LogClient {
 	 */
 	private void save(String log){
 		String logTemp = null;
-		// Strips an "IMPORT:" prefix and then "LOGIN:" or "LOGOUT:". If neither of those two
-		// follows "IMPORT:", the whole original string is kept.
+		// Strips an "IMPORT:" prefix and then "LOGIN:" or "LOGOUT:" where one follows.
 		if(log.startsWith("IMPORT")){
 			logTemp = log.substring("IMPORT".length()+":".length());
 			if(logTemp.startsWith("LOGIN")){
 				logTemp = logTemp.substring("LOGIN".length()+":".length());
 			}else if(logTemp.startsWith("LOGOUT")){
 				logTemp = logTemp.substring("LOGOUT".length()+":".length());
-			}else{
-				logTemp = log;
 			}
 		}else if(log.startsWith("LOGIN")){
 			logTemp = log.substring("LOGIN".length()+":".length());

@@ -256,6 +256,8 @@ public class ClientTools {
 				blackBuffer.append(key).append("\r\n");
 			}
 		}
+		// 按新的主机列表重建hash环
+		InitClient.createKetamaNodeLocator();
 		
 		File fileDir = null;
 		File file = null;

@@ -546,6 +546,11 @@ public class InitClient {
 			LOG.error("没有可以访问的日志服务，请检查日志服务是否正常！");
 			return;
 		}
+		//HTTP方式没有netty连接，使用本地时间
+		if(!SERVER_TYPE.equalsIgnoreCase("netty"))
+		{
+			return;
+		}
 		
 		// The time request is sent once per process, to every host. The flag is set only after the
 		// loop finishes.

@@ -1,0 +1,51 @@
+package com.ralsarex.bi3.loggingComponent.client.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralsarex.bi3.loggingComponent.client.TestSettings;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+/**
+ * Start: InitClient with the shipped settings against the PostgreSQL of db/setup.sh.
+ */
+public class InitClientTest {
+
+	@Test
+	public void startCreatesTheLogTablesAndLeavesThemBeOnTheNextCheck() throws Exception {
+		Connection db = TestSettings.postgres();
+		Statement st = db.createStatement();
+		st.execute("drop table if exists lkg_hitrate_log_temp, lkg_oper_log_temp, lkg_oper_log_detail_temp");
+		TestSettings.set("client_conf");
+
+		assertEquals("netty", InitClient.SERVER_TYPE);
+		assertEquals(1, InitClient.hosts.size());
+		assertTrue(InitClient.getControllerClass() instanceof com.ralsarex.bi3.loggingComponent.client.imp.ClientController);
+		st.execute("insert into lkg_oper_log_temp(logid) values ('kept')");
+		st.execute("insert into lkg_oper_log_detail_temp(detailid, modifiedflag) values ('kept', 1)");
+		st.execute("insert into lkg_hitrate_log_temp(uniqueid) values ('kept')");
+
+		assertTrue(ClientTools.getInstance().checkTableIsExist());
+		for (String table : new String[] { "lkg_oper_log_temp", "lkg_oper_log_detail_temp", "lkg_hitrate_log_temp" }) {
+			ResultSet rs = st.executeQuery("select count(*) from " + table);
+			rs.next();
+			assertEquals(table, 1, rs.getInt(1));
+		}
+		db.close();
+
+		InitClient.destroyed();
+		try {
+			InitClient.dbMap.get("client").getDataSource().getConnection();
+			fail("the pool is closed");
+		} catch (SQLException closed) {
+			// expected
+		}
+	}
+}
