@@ -46,6 +46,7 @@ public final class TestSettings {
 			props.setProperty(keysAndValues[i], keysAndValues[i + 1]);
 		}
 		clearCache();
+		cacheFile("").mkdirs();
 		Runtime.getRuntime().addShutdownHook(new Thread(TestSettings::clearCache));
 		Thread.currentThread().setContextClassLoader(new ClassLoader(SHIPPED) {
 			@Override

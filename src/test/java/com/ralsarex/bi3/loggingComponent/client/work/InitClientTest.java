@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.ralsarex.bi3.loggingComponent.client.TestSettings;
 
+import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -19,13 +22,18 @@ import org.junit.Test;
 public class InitClientTest {
 
 	@Test
-	public void startCreatesTheLogTablesAndLeavesThemBeOnTheNextCheck() throws Exception {
+	public void startReadsTheKeptOffsetAndCreatesTheLogTablesOnce() throws Exception {
 		Connection db = TestSettings.postgres();
 		Statement st = db.createStatement();
 		st.execute("drop table if exists lkg_hitrate_log_temp, lkg_oper_log_temp, lkg_oper_log_detail_temp");
 		TestSettings.set("client_conf");
+		String month = new SimpleDateFormat("yyyyMM").format(new Date());
+		FileWriter offsets = new FileWriter(TestSettings.cacheFile("system_time_offset.properties"));
+		offsets.write(month + "=60000\n");
+		offsets.close();
 
 		assertEquals("netty", InitClient.SERVER_TYPE);
+		assertEquals(Long.valueOf(60000), InitClient.timeDifferenceMap.get(month));
 		assertEquals(1, InitClient.hosts.size());
 		assertTrue(InitClient.getControllerClass() instanceof com.ralsarex.bi3.loggingComponent.client.imp.ClientController);
 		st.execute("insert into lkg_oper_log_temp(logid) values ('kept')");
