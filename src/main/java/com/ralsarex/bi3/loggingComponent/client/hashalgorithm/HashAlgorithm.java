@@ -1,5 +1,6 @@
 package com.ralsarex.bi3.loggingComponent.client.hashalgorithm;
 
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -30,7 +31,7 @@ public enum HashAlgorithm {
 			return md5.digest(key.getBytes("UTF-8"));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException("MD5 not supported", e);
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException("UTF-8 not supported", e);
 		}
 	}
