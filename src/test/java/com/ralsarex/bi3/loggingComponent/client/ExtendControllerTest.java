@@ -3,8 +3,6 @@ package com.ralsarex.bi3.loggingComponent.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnovia.biframe.log.impl.LogLevelEnum;
-import com.jalnovia.biframe.log.impl.OperResultEnum;
 import com.ralsarex.bi3.loggingComponent.client.imp.LogService;
 import com.ralsarex.bi3.loggingComponent.client.work.InitClient;
 import com.ralsarex.bi3.loggingComponent.extend.IEController;

@@ -32,6 +32,10 @@ public final class TestSettings {
 	private static final Map<String, Properties> SETTINGS = new HashMap<String, Properties>();
 	private static final ClassLoader SHIPPED = TestSettings.class.getClassLoader();
 
+	static {
+		Runtime.getRuntime().addShutdownHook(new Thread(TestSettings::clearCache));
+	}
+
 	/**
 	 * Replaces keys of client_conf or client_jdbc, and empties the component's cache folder.
 	 */
@@ -47,7 +51,6 @@ public final class TestSettings {
 		}
 		clearCache();
 		cacheFile("").mkdirs();
-		Runtime.getRuntime().addShutdownHook(new Thread(TestSettings::clearCache));
 		Thread.currentThread().setContextClassLoader(new ClassLoader(SHIPPED) {
 			@Override
 			public InputStream getResourceAsStream(String name) {
