@@ -37,6 +37,7 @@ public class LogServer {
 	private final String statusMap;
 	private final long clockOffset;
 	private ServerSocket tcp;
+	private Thread acceptor;
 	private HttpServer http;
 
 	/**
@@ -61,7 +62,7 @@ public class LogServer {
 		tcp = new ServerSocket();
 		tcp.setReuseAddress(true);
 		tcp.bind(new InetSocketAddress("127.0.0.1", port));
-		Thread acceptor = new Thread() {
+		acceptor = new Thread() {
 			public void run() {
 				while (!tcp.isClosed()) {
 					try {
@@ -155,9 +156,11 @@ public class LogServer {
 		System.out.println(line);
 	}
 
-	public void stop() throws IOException {
+	/** Stops both servers; returns once the TCP port is free again. */
+	public void stop() throws IOException, InterruptedException {
 		if (tcp != null) {
 			tcp.close();
+			acceptor.join();
 		}
 		if (http != null) {
 			http.stop(0);
