@@ -95,16 +95,18 @@ public class HitrateFilter implements Filter {
 			FuncBean funcBean=HitrateFilterTools.getInstance().getFuncInfo(servletPath);
 			if(funcBean!=null){
 				
-				// A null session attribute makes the logHit arguments below throw
-				// NullPointerException, because the session is dereferenced without a check.
+				// A session without a logged-in user has no one to log the hit for, so the page is
+				// only served.
 				IUserSession mysession=(IUserSession)httpRequest.getSession().getAttribute(IUserSession.ASIA_SESSION_NAME);
 				
-				ILogService LOG = new LogService();
-			
-				LOG.logHit(mysession.getSessionID(), mysession.getUserID(), mysession.getUserName(), 
-						"LOG_OPERATION_HIT", funcBean.getFuncId(), 
-						funcBean.getFuncName(), "", funcBean.getFuncFileType(), funcBean.getPageUrl(), "用户："+mysession.getUserName()+"，点击访问功能模块：【"+funcBean.getFuncName()+"】，模块编码："+funcBean.getFuncId(), 
-						OperResultEnum.Success, LogLevelEnum.Medium, httpRequest.getRemoteAddr());
+				if(mysession!=null){
+					ILogService LOG = new LogService();
+				
+					LOG.logHit(mysession.getSessionID(), mysession.getUserID(), mysession.getUserName(), 
+							"LOG_OPERATION_HIT", funcBean.getFuncId(), 
+							funcBean.getFuncName(), "", funcBean.getFuncFileType(), funcBean.getPageUrl(), "用户："+mysession.getUserName()+"，点击访问功能模块：【"+funcBean.getFuncName()+"】，模块编码："+funcBean.getFuncId(), 
+							OperResultEnum.Success, LogLevelEnum.Medium, httpRequest.getRemoteAddr());
+				}
 				
 			}
 			

@@ -40,9 +40,7 @@ public class LogClient {
 	 * @return
 	 */
 	
-	public static LogClient getInstance(){
-		// The instance is created lazily without synchronization, so concurrent first calls can
-		// each build a LogClient.
+	public static synchronized LogClient getInstance(){
 		if(logClient == null){
 			logClient = new LogClient();
 		}

@@ -139,6 +139,10 @@ public class HitrateFilterTest {
 
 			assertEquals("page /other UTF-8", get(base + "/other", cookie[0], null));
 			assertEquals(1, logServer.received.size());
+
+			// no user in the session: the registered page is served and no hit is logged
+			assertEquals("page /registered UTF-8", get(base + "/registered", null, null));
+			assertEquals(1, logServer.received.size());
 		} finally {
 			jetty.stop();
 			logServer.stop();

@@ -19,7 +19,7 @@ public class MysqlStorageTest {
 
 	@Test
 	public void startCreatesTheTablesAndARecordIsStored() throws Exception {
-		String url = "jdbc:mysql://127.0.0.1:3306/logclient?useSSL=false&allowPublicKeyRetrieval=true";
+		String url = "jdbc:mysql://127.0.0.1:3306/logclient";
 		Connection db = DriverManager.getConnection(url, "logclient", "logclient");
 		Statement st = db.createStatement();
 		st.execute("drop table if exists lkg_oper_log_temp, lkg_oper_log_detail_temp, lkg_hitrate_log_temp");

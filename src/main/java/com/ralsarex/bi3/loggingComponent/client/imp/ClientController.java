@@ -143,7 +143,7 @@ public class ClientController extends AbstractIEController {
                         obj[4] = subKeyArr[1];
                         // A null column value is stored as an empty string, not as SQL null.
                         obj[5] = (null == value ? "" : value);
-                        obj[6] = "0";
+                        obj[6] = 0;
 
                         paramsDetail.add(obj);
                     }
@@ -151,7 +151,7 @@ public class ClientController extends AbstractIEController {
             }
         }
 
-        // Same handling as oldMap, but rows are flagged "1". When both maps are present, old-value
+        // Same handling as oldMap, but rows are flagged 1. When both maps are present, old-value
         // rows come first in the batch.
         temp = logMap.get("newMap");
         if (null != temp) {
@@ -175,7 +175,7 @@ public class ClientController extends AbstractIEController {
                         obj[3] = subKeyArr[0];
                         obj[4] = subKeyArr[1];
                         obj[5] = (null == value ? "" : value);
-                        obj[6] = "1";
+                        obj[6] = 1;
 
                         paramsDetail.add(obj);
                     }
@@ -290,9 +290,11 @@ public class ClientController extends AbstractIEController {
             userName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
         }
         else if (driverName.indexOf("MYSQL") > -1) {
-            String url = bds.getUrl().toUpperCase();
-            userName = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"))
-                    .toLowerCase();
+            // The database name as written: the last part of the URL's path, before any "?".
+            String url = bds.getUrl();
+            if (url.indexOf("?") > -1)
+                url = url.substring(0, url.indexOf("?"));
+            userName = url.substring(url.lastIndexOf("/") + 1);
         }
 
         boolean success = true;
@@ -429,9 +431,11 @@ public class ClientController extends AbstractIEController {
             userName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
         }
         else if (driverName.indexOf("MYSQL") > -1) {
-            String url = bds.getUrl().toUpperCase();
-            userName = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"))
-                    .toLowerCase();
+            // The database name as written: the last part of the URL's path, before any "?".
+            String url = bds.getUrl();
+            if (url.indexOf("?") > -1)
+                url = url.substring(0, url.indexOf("?"));
+            userName = url.substring(url.lastIndexOf("/") + 1);
         }
 
         boolean success = true;
@@ -551,8 +555,7 @@ public class ClientController extends AbstractIEController {
             tabNum = Integer.valueOf(countList.get(1)[0].toString());
             if (tabNum == 0) {
                 sqlCreate = new StringBuffer();
-                // modifiedflag is an integer column, while operLogStorage binds "0" or "1" strings
-                // to it.
+                // modifiedflag is an integer column; operLogStorage binds 0 or 1 to it.
                 sqlCreate
                         .append("create table lkg_oper_log_detail_temp")
                         .append("(")

@@ -302,6 +302,7 @@ public class LogService extends AbstractLogService {
 		} catch (Exception e) {
 			LOG.error(e.toString());
 			e.printStackTrace();
+			return;
 		}
 		// An exception from send reaches the caller.
 		LogClient.getInstance().send(logBuffer.toString());
@@ -385,6 +386,7 @@ public class LogService extends AbstractLogService {
 		} catch (Exception e) {
 			LOG.error(e.toString());
 			e.printStackTrace();
+			return;
 		}
 		LogClient.getInstance().send(logBuffer.toString());
 	}
@@ -653,7 +655,7 @@ public class LogService extends AbstractLogService {
 				throw new NullPointerException("操作类型::为空或null，请检查！");
 			} else if (resourceId == null || "".equals(resourceId.trim())) {
 				throw new NullPointerException("模块编码::为空或null，请检查！");
-			} else if (msg == null || "".equals(msg)) {
+			} else if (msg == null || "".equals(msg.trim())) {
 				throw new NullPointerException("操作内容::为空或null，请检查！");
 			} else if (operationResult == null) {
 				throw new NullPointerException("操作结果::为空或null，请检查！");
@@ -863,7 +865,7 @@ public class LogService extends AbstractLogService {
 				throw new NullPointerException("模块编码::为空或null，请检查！");
 			} else if (resourceType == null || "".equals(resourceType.trim())) {
 				throw new NullPointerException("模块类型::为空或null，请检查！");
-			} else if (msg == null || "".equals(msg)) {
+			} else if (msg == null || "".equals(msg.trim())) {
 				throw new NullPointerException("操作内容::为空或null，请检查！");
 			} else if (operationResult == null) {
 				throw new NullPointerException("操作结果::为空或null，请检查！");
@@ -1645,7 +1647,7 @@ public class LogService extends AbstractLogService {
 				throw new NullPointerException("操作类型::为空或null，请检查！");
 			} else if (resourceId == null || "".equals(resourceId.trim())) {
 				throw new NullPointerException("模块编码::为空或null，请检查！");
-			} else if (msg == null || "".equals(msg)) {
+			} else if (msg == null || "".equals(msg.trim())) {
 				throw new NullPointerException("操作内容::为空或null，请检查！");
 			} else if (operationResult == null) {
 				throw new NullPointerException("操作结果::为空或null，请检查！");
@@ -1748,7 +1750,7 @@ public class LogService extends AbstractLogService {
 				throw new NullPointerException("模块编码::为空或null，请检查！");
 			} else if (resourceType == null || "".equals(resourceType.trim())) {
 				throw new NullPointerException("模块类型::为空或null，请检查！");
-			} else if (msg == null || "".equals(msg)) {
+			} else if (msg == null || "".equals(msg.trim())) {
 				throw new NullPointerException("操作内容::为空或null，请检查！");
 			} else if (operationResult == null) {
 				throw new NullPointerException("操作结果::为空或null，请检查！");

@@ -310,8 +310,8 @@ public class ClientTools {
 			}
 			String fileName = InitClient.CLIENT_SYSTEM_TEMP_PATH + File.separator + 
 					"system_time_offset.properties";
-			// The properties file must already exist, otherwise FileNotFoundException is thrown
-			// after the in-memory map was already updated.
+			// A missing properties file is created empty first, as for the blacklist.
+			new File(fileName).createNewFile();
 			fin = new FileInputStream(fileName);
 			props.load(fin);
 			// Opening the output truncates the file, so existing entries are loaded first and

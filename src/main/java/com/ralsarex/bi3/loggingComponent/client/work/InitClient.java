@@ -121,10 +121,12 @@ public class InitClient {
 				while(itQueryRunner.hasNext())
 				{
 					qs = (QueryRunner)itQueryRunner.next();
-					// Every pool is cast to BasicDataSource, which holds for entries created by
-					// the jdbc branch of dbLinkInit.
-					bds = (BasicDataSource)qs.getDataSource();
-					bds.close();
+					// Only the pools built by the jdbc branch of dbLinkInit are closed here; a jndi
+					// data source belongs to the application server.
+					if(qs.getDataSource() instanceof BasicDataSource){
+						bds = (BasicDataSource)qs.getDataSource();
+						bds.close();
+					}
 				}
 			} catch (SQLException e) {
 				LOG.error("释放数据源资源过程出现异常："+e.toString());
@@ -236,10 +238,8 @@ public class InitClient {
 				String[] hostArray = SERVER_HOSTS.split(",");
 				for (int i = 0; i < hostArray.length; i++) 
 				{
-					// This is a substring test against the comma-joined blacklist, not an exact
-					// match per entry. A host is skipped if its text appears anywhere in that
-					// string.
-					if (blackList.indexOf(hostArray[i]) == -1) {
+					// A host is skipped when it equals one entry of the comma-joined blacklist.
+					if (("," + blackList + ",").indexOf("," + hostArray[i] + ",") == -1) {
 						// The id is the host's position in SERVER_HOSTS, not in hosts, so ids keep
 						// their configured position even when earlier entries are skipped.
 						LogHost host = new LogHost(i + "");					

@@ -39,6 +39,10 @@ public class NettyDeliveryTest {
 		server.startTcp(port);
 		TestSettings.set("client_conf", "SERVER_HOSTS", "127.0.0.1:" + port);
 		log = new LogService();
+		// the offset file made at start is gone before the first time check, as when the cache
+		// folder is emptied while the application runs
+		assertEquals(1, InitClient.hosts.size());
+		TestSettings.cacheFile("system_time_offset.properties").delete();
 	}
 
 	@AfterClass

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ralsarex.bi3.loggingComponent.client.TestSettings;
+import com.ralsarex.dbutils.QueryRunner;
 
 import java.io.FileWriter;
 import java.sql.Connection;
@@ -15,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.postgresql.ds.PGSimpleDataSource;
 
 /**
  * Start: InitClient with the shipped settings against the PostgreSQL of db/setup.sh.
@@ -48,6 +50,8 @@ public class InitClientTest {
 		}
 		db.close();
 
+		// a pool looked up through jndi belongs to the container and is left open
+		InitClient.dbMap.put("jndi", new QueryRunner(new PGSimpleDataSource()));
 		InitClient.destroyed();
 		try {
 			InitClient.dbMap.get("client").getDataSource().getConnection();
