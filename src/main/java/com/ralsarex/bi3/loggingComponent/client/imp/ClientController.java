@@ -280,21 +280,21 @@ public class ClientController extends AbstractIEController {
         // before the try block, so it propagates instead of returning false.
         BasicDataSource bds = (BasicDataSource) transaction.getDataSource();
         String driverName = bds.getDriverClassName().toUpperCase();
-        String userName = null;
+        String schemaName = null;
 
         // For DB2 the schema is taken from the upper-cased URL, between the first "=" and the
         // first ";". For example, "...:CURRENTSCHEMA=LOGS;" gives "LOGS". If ";" is missing or
         // comes before "=", substring throws outside the try block.
         if (driverName.indexOf("DB2DRIVER") > -1) {
             String url = bds.getUrl().toUpperCase();
-            userName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
+            schemaName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
         }
         else if (driverName.indexOf("MYSQL") > -1) {
             // The database name as written: the last part of the URL's path, before any "?".
             String url = bds.getUrl();
             if (url.indexOf("?") > -1)
                 url = url.substring(0, url.indexOf("?"));
-            userName = url.substring(url.lastIndexOf("/") + 1);
+            schemaName = url.substring(url.lastIndexOf("/") + 1);
         }
 
         boolean success = true;
@@ -313,20 +313,20 @@ public class ClientController extends AbstractIEController {
                 sql
                         .append(
                                 "select count(*) from Sysibm.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'LKG_HITRATE_LOG_TEMP'");
             else if (driverName.indexOf("MYSQL") > -1)
                 sql
                         .append(
                                 "select count(*) from information_schema.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'lkg_hitrate_log_temp'");
             else if (driverName.indexOf("POSTGRESQL") > -1)
                 sql.append(
                         "select count(*) from pg_class where Upper(relname) = 'LKG_HITRATE_LOG_TEMP'")
                         ;
 
-            countList = (List<Object[]>) transaction.query(sql.toString(),
+            countList = transaction.query(sql.toString(),
                     new ArrayListHandler());
 
             Integer tabNum = 0;
@@ -424,18 +424,18 @@ public class ClientController extends AbstractIEController {
         // Same URL parsing and pre-try failure behaviour as checkVisitLogTable.
         BasicDataSource bds = (BasicDataSource) transaction.getDataSource();
         String driverName = bds.getDriverClassName().toUpperCase();
-        String userName = null;
+        String schemaName = null;
 
         if (driverName.indexOf("DB2DRIVER") > -1) {
             String url = bds.getUrl().toUpperCase();
-            userName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
+            schemaName = url.substring(url.indexOf("=") + 1, url.indexOf(";"));
         }
         else if (driverName.indexOf("MYSQL") > -1) {
             // The database name as written: the last part of the URL's path, before any "?".
             String url = bds.getUrl();
             if (url.indexOf("?") > -1)
                 url = url.substring(0, url.indexOf("?"));
-            userName = url.substring(url.lastIndexOf("/") + 1);
+            schemaName = url.substring(url.lastIndexOf("/") + 1);
         }
 
         boolean success = true;
@@ -455,23 +455,23 @@ public class ClientController extends AbstractIEController {
                 sql
                         .append(
                                 "select count(*) from Sysibm.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'LKG_OPER_LOG_TEMP'")
                         .append(" union all ")
                         .append(
                                 "select count(*) from Sysibm.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'LKG_OPER_LOG_DETAIL_TEMP'");
             else if (driverName.indexOf("MYSQL") > -1)
                 sql
                         .append(
                                 "select count(*) from information_schema.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'lkg_oper_log_temp'")
                         .append(" union all ")
                         .append(
                                 "select count(*) from information_schema.tables where table_schema = '")
-                        .append(userName).append("' and table_type = 'BASE TABLE' ")
+                        .append(schemaName).append("' and table_type = 'BASE TABLE' ")
                         .append("and table_name = 'lkg_oper_log_detail_temp'");
             else if (driverName.indexOf("POSTGRESQL") > -1)
                 sql
@@ -481,7 +481,7 @@ public class ClientController extends AbstractIEController {
                         .append(
                                 "select count(*) from pg_class where  Upper(relname) = 'LKG_OPER_LOG_DETAIL_TEMP'");
 
-            countList = (List<Object[]>) transaction.query(sql.toString(),
+            countList = transaction.query(sql.toString(),
                     new ArrayListHandler());
 
             Integer tabNum = 0;
