@@ -74,7 +74,7 @@ public class LogDetail
 			if(idHitList != null && idHitList.size()>0){
 				resourceIdList = new ArrayList<String>();
 				for (int i = 0; i < idHitList.size(); i++){
-					resInfoObj = (Object[])idHitList.get(i);
+					resInfoObj = idHitList.get(i);
 					resourceIdList.add(resInfoObj[0].toString());
 				}
 			}
@@ -137,7 +137,7 @@ public class LogDetail
 				for (int i = 0; i < resourceInfoList.size(); i++)
 				{
 					resInfoMap = new HashMap<String, String>();
-					resInfoObj = (Object[])resourceInfoList.get(i);
+					resInfoObj = resourceInfoList.get(i);
 					resInfoMap.put("resourceId", resInfoObj[0].toString());
 					resInfoMap.put("resourceName", resInfoObj[1].toString());
 					countValue = (resInfoObj[3]==null?"":resInfoObj[3].toString())+
@@ -190,7 +190,7 @@ public class LogDetail
 				for (int i = 0; i < resourceInfoList.size(); i++)
 				{
 					resInfoMap = new HashMap<String, String>();
-					resInfoObj = (Object[])resourceInfoList.get(i);
+					resInfoObj = resourceInfoList.get(i);
 					resInfoMap.put("resourceId", resInfoObj[0].toString());
 					resInfoMap.put("resourceName", resInfoObj[1].toString());
 					countValue = resInfoObj[3]==null?"":resInfoObj[3].toString();
@@ -232,7 +232,7 @@ public class LogDetail
 			return "0";
 	}
 	
-	private Long getHitCount2(String[] dateArr,String countValue) throws Exception{
+	private Long getHitCountAsLong(String[] dateArr,String countValue) throws Exception{
 		Map<String, String> result =null;
 		if(countValue!=null && !"".equals(countValue)){
 			result = ObjectMapperUtil.getInstance().stringToMap(countValue);
@@ -309,14 +309,14 @@ public class LogDetail
 				String countValue =null;
 				for (int i = 0; i < resourceInfoList.size(); i++)
 				{					
-					resInfoObj = (Object[])resourceInfoList.get(i);
+					resInfoObj = resourceInfoList.get(i);
 					countValue = (resInfoObj[1]==null?"":resInfoObj[1].toString())+
 								 (resInfoObj[2]==null?"":resInfoObj[2].toString())+
 								 (resInfoObj[3]==null?"":resInfoObj[3].toString());
 					if(date!=null){
-						resInfoMap.put(resInfoObj[0].toString(),  getHitCount2(date.split(","),countValue));
+						resInfoMap.put(resInfoObj[0].toString(),  getHitCountAsLong(date.split(","),countValue));
 					}else{
-						resInfoMap.put(resInfoObj[0].toString(),  getHitCount2(null,countValue));
+						resInfoMap.put(resInfoObj[0].toString(),  getHitCountAsLong(null,countValue));
 					}					
 				}
 			}
@@ -352,7 +352,7 @@ public class LogDetail
 				resInfoMap = new HashMap<String,String>();
 				for (int i = 0; i < resourceInfoList.size(); i++)
 				{					
-					resInfoObj = (Object[])resourceInfoList.get(i);
+					resInfoObj = resourceInfoList.get(i);
 					resInfoMap.put(resInfoObj[0].toString(),resInfoObj[1].toString());
 				}
 			}
