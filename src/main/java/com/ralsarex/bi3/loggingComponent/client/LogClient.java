@@ -63,7 +63,7 @@ public class LogClient {
 	            public ChannelPipeline getPipeline() {
 	                ChannelPipeline pipeline = Channels.pipeline();
 	                // Inbound frames carry a 4-byte length prefix that is stripped before the
-	                // handler sees the payload; line 300 adds the same prefix outbound.
+	                // handler sees the payload; the encoder adds the same prefix outbound.
 	                pipeline.addLast("decoder", new LengthFieldBasedFrameDecoder(Integer.MAX_VALUE, 0, 4, 0, 4));
 	                pipeline.addLast("encoder", new LengthFieldPrepender(4, false));
 	                pipeline.addLast("handler", new LogClientHandler());
@@ -84,14 +84,13 @@ public class LogClient {
 	 */
 	public void send(final String logInfo){
 		/* 获取logServer注册的IP和Port */
-		LogHost myLM = InitClient.getMyWidgetHostServer();
+		LogHost logHost = InitClient.getMyWidgetHostServer();
 		
 		/* 判断是否获取注册bean，如果获取bean，走正常发送流程，否则直接进入本地临时文件 */
-		if(myLM != null){
-			final String log = logInfo;
+		if(logHost != null){
 			if(InitClient.SERVER_TYPE.equalsIgnoreCase("netty")){
 				/*客户端(Client)与服务器(Server)的连接通道建立 */
-				ChannelFuture cf = bootstrap.connect(new InetSocketAddress(myLM.getIp(), Integer.parseInt(myLM.getPort())));
+				ChannelFuture cf = bootstrap.connect(new InetSocketAddress(logHost.getIp(), Integer.parseInt(logHost.getPort())));
 				
 				/* 连通后发送消息*/
 				cf.addListener(new ChannelFutureListener() {
@@ -100,18 +99,18 @@ public class LogClient {
 		                if(!channel.isConnected()){
 		                	// A failed connection writes the log to local storage instead of
 		                	// dropping it.
-		                	save(log);
+		                	save(logInfo);
 		    				/* 连接失败，计数清零 */
 		    				linkCounter = 0;
 		                }else if(channel.isConnected()){
-		                	ChannelBuffer myCb=ChannelBuffers.dynamicBuffer();
-		                	myCb.writeBytes(log.getBytes("GBK"));
-		                	channel.write(myCb);
+		                	ChannelBuffer buffer=ChannelBuffers.dynamicBuffer();
+		                	buffer.writeBytes(logInfo.getBytes("GBK"));
+		                	channel.write(buffer);
 		                	// The check is <=30, so the counter stops at 31.
 		                	if(linkCounter<=30){
 		                		linkCounter++;
 		                	}
-		                	myCb.clear();
+		                	buffer.clear();
 		                }
 		            }
 		        });
@@ -120,18 +119,18 @@ public class LogClient {
 		        cf.getChannel().getCloseFuture().awaitUninterruptibly();
 			}else{
 				/* 通过RPC方式连接到Log服务器，服务器会将日志信息放入队列 */
-				PHPRPC_Client nsclient;
+				PHPRPC_Client rpcClient;
 				try {
-					nsclient = new PHPRPC_Client("http://"+myLM.getIp()+":"+myLM.getPort()+"/jsp/LogServer.jsp");
+					rpcClient = new PHPRPC_Client("http://"+logHost.getIp()+":"+logHost.getPort()+"/jsp/LogServer.jsp");
 					// Any RPC failure, including an unreachable host, is caught below and falls
 					// back to local storage.
-					ILogQueue client = (ILogQueue) nsclient.useService(ILogQueue.class);
-					client.addToQueue(log);
+					ILogQueue logQueue = (ILogQueue) rpcClient.useService(ILogQueue.class);
+					logQueue.addToQueue(logInfo);
 					if(linkCounter<=30){
 						linkCounter++;
 					}
 				} catch (Exception e) {
-					save(log);
+					save(logInfo);
 					linkCounter = 0;
 				}
 			}
@@ -142,22 +141,21 @@ public class LogClient {
 	
 	/**
 	 * 向日志服务器发送本机IP和当前时间
-	 * @param myLM
+	 * @param logHost
 	 * @param serverIP
 	 */
-	public void send(LogHost myLM,final String serverIP){
-		final String ip = serverIP;
-		ChannelFuture cf = bootstrap.connect(new InetSocketAddress(myLM.getIp(), Integer.parseInt(myLM.getPort())));
+	public void send(LogHost logHost,final String serverIP){
+		ChannelFuture cf = bootstrap.connect(new InetSocketAddress(logHost.getIp(), Integer.parseInt(logHost.getPort())));
 		
 		/* 连通后发送消息 */
 		cf.addListener(new ChannelFutureListener() {
             public void operationComplete(ChannelFuture future) throws Exception {
                 final Channel channel = future.getChannel();
                 if(channel.isConnected()){
-                	ChannelBuffer myCb=ChannelBuffers.dynamicBuffer();
-                	myCb.writeBytes((ip+"_"+String.valueOf(System.currentTimeMillis())).getBytes("GBK"));
-                	channel.write(myCb);
-                	myCb.clear();
+                	ChannelBuffer buffer=ChannelBuffers.dynamicBuffer();
+                	buffer.writeBytes((serverIP+"_"+String.valueOf(System.currentTimeMillis())).getBytes("GBK"));
+                	channel.write(buffer);
+                	buffer.clear();
                 }
             }
         });
@@ -185,9 +183,9 @@ public class LogClient {
 			logTemp = log;
 		}
 		if(logTemp.startsWith("O")){
-			// Skips the type letter, 8 characters and two colons (11 characters in all), and cuts
-			// at the last colon. For example, from "O12345678::body:x" it keeps "body". A string
-			// without that layout throws StringIndexOutOfBoundsException.
+			// Skips the type letter, the 8-character date and two colons (11 characters in all),
+			// and cuts at the last colon. For example, from "O:20240105:{...}:APP" it keeps
+			// "{...}". A string without that layout throws StringIndexOutOfBoundsException.
 			ClientTools.getInstance().operLogStorage(logTemp.substring("O".length()+8+":".length()*2, logTemp.lastIndexOf(":")));
 		}else if(logTemp.startsWith("H")){
 			// Same 11-character offset as for "O". Strings starting with neither letter are not
