@@ -68,18 +68,18 @@ public class HitrateFilter implements Filter {
 		 if (ignoreEncoding
 	                || (request.getCharacterEncoding() == null)) {
 	            String encoding = this.encoding;
-	            // Once the ajax charset is set, bak keeps the default encoding from overwriting
-	            // it.
-	            boolean bak = false;
+	            // Once the ajax charset is set, ajaxEncodingSet keeps the default encoding from
+	            // overwriting it.
+	            boolean ajaxEncodingSet = false;
 	            if (this.ajaxEncoding != null) {
 	                // The header's value is not read; its presence alone selects ajaxEncoding.
-	                String agent = httpRequest.getHeader("ajax-encoding");
-	                if (agent != null) {
+	                String ajaxHeader = httpRequest.getHeader("ajax-encoding");
+	                if (ajaxHeader != null) {
 	                    request.setCharacterEncoding(this.ajaxEncoding);
-	                    bak = true;
+	                    ajaxEncodingSet = true;
 	                }
 	            }
-	            if (encoding != null && !bak) {
+	            if (encoding != null && !ajaxEncodingSet) {
 	                request.setCharacterEncoding(encoding);
 	            }
 	        }
@@ -97,14 +97,14 @@ public class HitrateFilter implements Filter {
 				
 				// A session without a logged-in user has no one to log the hit for, so the page is
 				// only served.
-				IUserSession mysession=(IUserSession)httpRequest.getSession().getAttribute(IUserSession.ASIA_SESSION_NAME);
+				IUserSession userSession=(IUserSession)httpRequest.getSession().getAttribute(IUserSession.ASIA_SESSION_NAME);
 				
-				if(mysession!=null){
-					ILogService LOG = new LogService();
+				if(userSession!=null){
+					ILogService logService = new LogService();
 				
-					LOG.logHit(mysession.getSessionID(), mysession.getUserID(), mysession.getUserName(), 
+					logService.logHit(userSession.getSessionID(), userSession.getUserID(), userSession.getUserName(), 
 							"LOG_OPERATION_HIT", funcBean.getFuncId(), 
-							funcBean.getFuncName(), "", funcBean.getFuncFileType(), funcBean.getPageUrl(), "用户："+mysession.getUserName()+"，点击访问功能模块：【"+funcBean.getFuncName()+"】，模块编码："+funcBean.getFuncId(), 
+							funcBean.getFuncName(), "", funcBean.getFuncFileType(), funcBean.getPageUrl(), "用户："+userSession.getUserName()+"，点击访问功能模块：【"+funcBean.getFuncName()+"】，模块编码："+funcBean.getFuncId(), 
 							OperResultEnum.Success, LogLevelEnum.Medium, httpRequest.getRemoteAddr());
 				}
 				
