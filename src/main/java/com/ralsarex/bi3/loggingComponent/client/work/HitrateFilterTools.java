@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class HitrateFilterTools {
 	protected static final Logger LOG = Logger.getLogger(HitrateFilterTools.class);
-	private static HitrateFilterTools logTools = null;
+	private static HitrateFilterTools filterTools = null;
 	
 	/**
 	 * The '!' escape character lets literal '%' and '_' in a path match themselves instead of
@@ -28,10 +28,10 @@ public class HitrateFilterTools {
 	private QueryRunner transactionWebos = null;
 
 	public static HitrateFilterTools getInstance() {
-		if (logTools == null) {
-			logTools = new HitrateFilterTools();
+		if (filterTools == null) {
+			filterTools = new HitrateFilterTools();
 		}
-		return logTools;
+		return filterTools;
 	}
 
 	public HitrateFilterTools() {
@@ -47,13 +47,13 @@ public class HitrateFilterTools {
 			if(funcList != null && funcList.size() > 0) { //判断点击资源的URL是否存在。
 				// When several rows match, only the first returned is used; no ordering is
 				// specified.
-				Object[] bean = funcList.get(0);
+				Object[] funcRow = funcList.get(0);
 				funcBean = new FuncBean();
 				// A null column in the row throws NullPointerException, which is not caught here.
-				funcBean.setFuncId(bean[0].toString());
-				funcBean.setFuncName(bean[1].toString());
-				funcBean.setPageUrl(bean[2].toString());
-				funcBean.setFuncFileType(bean[3].toString());
+				funcBean.setFuncId(funcRow[0].toString());
+				funcBean.setFuncName(funcRow[1].toString());
+				funcBean.setPageUrl(funcRow[2].toString());
+				funcBean.setFuncFileType(funcRow[3].toString());
 			}
 		} catch (SQLException e) {
 			System.out.println("检查点击资源的URL是否存在过程出现异常：" + e.toString());
