@@ -152,8 +152,8 @@ public class ClientTools {
 	 * @return String
 	 */
 	public String getToday() {
-		String getNowMonth = DateUtil.getInstance().getToday("yyyyMM");
-		Long difference = InitClient.timeDifferenceMap.get(getNowMonth);
+		String nowMonth = DateUtil.getInstance().getToday("yyyyMM");
+		Long difference = InitClient.timeDifferenceMap.get(nowMonth);
 		// The refresh is requested but the local difference is not re-read, so this call still
 		// uses last month's offset or the raw clock.
 		if(difference == null && !InitClient.isRequestToServer) {
@@ -167,9 +167,9 @@ public class ClientTools {
 		} else {
 			// Falls back to the previous month's offset, e.g. on 20240301 the key becomes
 			// "202402".
-			String getLastMonth = DateUtil.getInstance().getLastMonthStartDay(
+			String lastMonth = DateUtil.getInstance().getLastMonthStartDay(
 					DateUtil.getInstance().getToday("yyyyMMdd"), "yyyyMMdd").substring(0, 6);
-			difference = InitClient.timeDifferenceMap.get(getLastMonth);
+			difference = InitClient.timeDifferenceMap.get(lastMonth);
 			if(difference != null && difference.longValue() != 0) {
 				return DateUtil.getInstance().getSystemTimeByDifferenceTime("yyyyMMddHHmmss", difference);
 			}
@@ -212,9 +212,9 @@ public class ClientTools {
 						operateTime = operTime;
 					}
 				} else {
-					String getLastMonth = DateUtil.getInstance().getLastMonthStartDay(
+					String lastMonth = DateUtil.getInstance().getLastMonthStartDay(
 							operTime.substring(0, 8), "yyyyMMdd").substring(0, 6);
-					difference = InitClient.timeDifferenceMap.get(getLastMonth);
+					difference = InitClient.timeDifferenceMap.get(lastMonth);
 					if(difference != null && difference.longValue() != 0) {
 						operateTime = format.format(date.getTime() + difference);
 					} else {
@@ -259,13 +259,11 @@ public class ClientTools {
 		// 按新的主机列表重建hash环
 		InitClient.createKetamaNodeLocator();
 		
-		File fileDir = null;
-		File file = null;
-		fileDir = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH);
+		File fileDir = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH);
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();
 		}
-		file = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH + File.separator + "blacklist.txt");
+		File file = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH + File.separator + "blacklist.txt");
 		if (!file.exists()) {
 			file.createNewFile();
 		}
@@ -303,8 +301,7 @@ public class ClientTools {
 		FileInputStream fin = null;
 		FileOutputStream out = null;
 		try {
-			File fileDir = null;
-			fileDir = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH);
+			File fileDir = new File(InitClient.CLIENT_SYSTEM_TEMP_PATH);
 			if (!fileDir.exists()) {
 				fileDir.mkdirs();
 			}
