@@ -116,15 +116,15 @@ public class InitClient {
 		if(dbMap.size()>0){
 			try {
 				Iterator<QueryRunner> itQueryRunner = dbMap.values().iterator();
-				QueryRunner qs = null;
+				QueryRunner queryRunner = null;
 				BasicDataSource bds = null;
 				while(itQueryRunner.hasNext())
 				{
-					qs = (QueryRunner)itQueryRunner.next();
+					queryRunner = itQueryRunner.next();
 					// Only the pools built by the jdbc branch of dbLinkInit are closed here; a jndi
 					// data source belongs to the application server.
-					if(qs.getDataSource() instanceof BasicDataSource){
-						bds = (BasicDataSource)qs.getDataSource();
+					if(queryRunner.getDataSource() instanceof BasicDataSource){
+						bds = (BasicDataSource)queryRunner.getDataSource();
 						bds.close();
 					}
 				}
@@ -166,8 +166,7 @@ public class InitClient {
 		{
 			// 将按照一致性hash实现,随机找到对应的组件
 			String key = generateRandomString(ran.nextInt(50));
-			LogHost node = locator.getPrimary(key);
-			return node;
+			return locator.getPrimary(key);
 		}
 	}
 	
@@ -516,11 +515,11 @@ public class InitClient {
 			// Offsets are stored per month under a yyyyMM key, for example 202401. Only the
 			// current month's value is loaded into timeDifferenceMap.
 			String currentMonth=DateUtil.getInstance().getToday("yyyyMM");
-			String dss = props.getProperty(currentMonth);
+			String offset = props.getProperty(currentMonth);
 			fin.close();
 			props.clear();
-			if(dss!=null&&!"".equals(dss.trim()))
-				timeDifferenceMap.put(currentMonth, Long.valueOf(dss.trim()));
+			if(offset!=null&&!"".equals(offset.trim()))
+				timeDifferenceMap.put(currentMonth, Long.valueOf(offset.trim()));
 		} catch (Exception e) {
 			LOG.error("从本地文件中获取系统时间差值出现异常："+e.toString());	
 			System.out.println("从本地文件中获取系统时间差值出现异常："+e.toString());
